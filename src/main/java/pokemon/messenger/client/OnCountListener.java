@@ -1,0 +1,6 @@
+package pokemon.messenger.client;
+
+public interface OnCountListener {
+	
+	void onLoadUserCount(int count);
+}

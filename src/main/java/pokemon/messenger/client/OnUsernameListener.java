@@ -1,0 +1,6 @@
+package pokemon.messenger.client;
+
+public interface OnUsernameListener {
+	
+	void onResult(boolean isOkey);
+}

@@ -1,0 +1,67 @@
+package pokemon.messenger.map;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import pokemon.messenger.utils.NetUtils;
+
+public class MapManager {
+	
+	private static ExecutorService executor = Executors.newCachedThreadPool();
+	
+	public static boolean isMapURL(String url) {
+		if(url == null) return false;
+		else if(url.startsWith("https://maps.googleapis.com/maps/api/staticmap")) return true;
+		return false;
+	}
+	
+	public static String createMapURL(double lat, double lon) {
+		StringBuilder builder = new StringBuilder();
+	    builder.append("https://maps.googleapis.com/maps/api/staticmap?zoom=13&size=400x300&sensor=false&maptype=roadmap");
+	    builder.append("&markers=color:red|").append(lat).append(",").append(lon);
+	    return builder.toString();
+	}
+	
+	public static Bitmap loadMap(double lat, double lon) {
+		String url = createMapURL(lat, lon);
+		return loadMap(url);
+	}
+	
+	public static Bitmap loadMap(String url) {
+		byte[] data = NetUtils.download(url);
+		if(data != null) return BitmapFactory.decodeByteArray(data, 0, data.length);
+		return null;
+	}
+	
+	public static void loadMapAsync(final double lat, final double lon, final OnMapLoadedListener listener) {
+		executor.execute(new Runnable() {
+			
+			@Override
+			public void run() {
+				Bitmap bitmap = loadMap(lat, lon);
+				listener.onLoad(bitmap);
+			}
+		});
+	}
+	
+	public static void loadMapAsync(final String url, final ImageView view) {
+		executor.execute(new Runnable() {
+			
+			@Override
+			public void run() {
+				final Bitmap bitmap = loadMap(url);
+				if(bitmap != null) view.post(new Runnable() {
+					
+					@Override
+					public void run() {
+						view.setImageBitmap(bitmap);
+					}
+				});
+			}
+		});
+	}
+}

@@ -1,0 +1,8 @@
+package pokemon.messenger.map;
+
+import android.graphics.Bitmap;
+
+public interface OnMapLoadedListener {
+	
+	void onLoad(Bitmap bitmap);
+}
