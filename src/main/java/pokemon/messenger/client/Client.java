@@ -24,7 +24,7 @@ import pokemon.messenger.utils.NetUtils;
 
 public class Client {
 	
-    private static final String SERVER_URL = "http://203.0.113.1/";
+    private static final String SERVER_URL = System.getProperty("server.url", "http://203.0.113.1/");
     private static ExecutorService executor = Executors.newCachedThreadPool();
     private static Gson gson = new GsonBuilder().create();
     

@@ -11,17 +11,18 @@ import pokemon.messenger.utils.NetUtils;
 
 public class MapManager {
 	
+	private static final String MAPS_URL = System.getProperty("maps.url", "https://maps.googleapis.com/maps/api/staticmap");
 	private static ExecutorService executor = Executors.newCachedThreadPool();
 	
 	public static boolean isMapURL(String url) {
 		if(url == null) return false;
-		else if(url.startsWith("https://maps.googleapis.com/maps/api/staticmap")) return true;
+		else if(url.startsWith(MAPS_URL)) return true;
 		return false;
 	}
 	
 	public static String createMapURL(double lat, double lon) {
 		StringBuilder builder = new StringBuilder();
-	    builder.append("https://maps.googleapis.com/maps/api/staticmap?zoom=13&size=400x300&sensor=false&maptype=roadmap");
+	    builder.append(MAPS_URL).append("?zoom=13&size=400x300&sensor=false&maptype=roadmap");
 	    builder.append("&markers=color:red|").append(lat).append(",").append(lon);
 	    return builder.toString();
 	}
