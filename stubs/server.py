@@ -2,7 +2,7 @@
 # Usage: python3 stubs/server.py PORT (serves on 127.0.0.1:PORT)
 import math, struct, sys, zlib
 from http.server import HTTPServer, BaseHTTPRequestHandler
-from urllib.parse import urlsplit, parse_qs
+from urllib.parse import urlsplit, parse_qsl
 
 users = {}
 
@@ -31,7 +31,7 @@ class Handler(BaseHTTPRequestHandler):
 
 	def do_GET(self):
 		url = urlsplit(self.path)
-		query = {k: v[0] for k, v in parse_qs(url.query).items()}
+		query = dict(parse_qsl(url.query))
 		if url.path == '/userCount':
 			lat, lon = float(query['lat']), float(query['lon'])
 			count = sum(1 for u in users.values() if distance(u['lat'], u['lon'], lat, lon) <= u['maxDistance'])
@@ -43,8 +43,7 @@ class Handler(BaseHTTPRequestHandler):
 			self.send_error(404)
 
 	def do_POST(self):
-		form = parse_qs(self.rfile.read(int(self.headers['Content-Length'])).decode())
-		form = {k: v[0] for k, v in form.items()}
+		form = dict(parse_qsl(self.rfile.read(int(self.headers['Content-Length'])).decode()))
 		if self.path == '/addUser':
 			users[form['userId']] = {k: float(form[k]) for k in ('lat', 'lon', 'maxDistance')}
 		elif self.path == '/addMessage':
