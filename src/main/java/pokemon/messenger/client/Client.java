@@ -60,7 +60,8 @@ public class Client {
 
 			HttpResponse response = httpClient.execute(post);
 			response.getStatusLine().getStatusCode();
-			new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			new BufferedReader(new InputStreamReader(response.getEntity().getContent())).close();
+			httpClient.getConnectionManager().shutdown();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -77,7 +78,7 @@ public class Client {
 		});
 	}
 
-    public static void sendMessage(Message message) {
+    public static boolean sendMessage(Message message) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(SERVER_URL + "addMessage");
@@ -92,10 +93,12 @@ public class Client {
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             HttpResponse response = httpClient.execute(post);
-            response.getStatusLine().getStatusCode();
+            httpClient.getConnectionManager().shutdown();
+            return response.getStatusLine().getStatusCode() == 200;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+		return false;
 		
 	}
     

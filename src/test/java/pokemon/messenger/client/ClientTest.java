@@ -1,6 +1,6 @@
 package pokemon.messenger.client;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -51,18 +51,19 @@ public class ClientTest {
 	@Test(timeout = 10000)
 	public void sentMessagesArriveWithAllTheirFields() throws Exception {
 		BufferedReader out = new BufferedReader(new InputStreamReader(server.process.getInputStream()));
-		Client.sendMessage(new Message("u1", "Ash", "hello there", 1.5, 2.5, 2, "http://map"));
+		assertTrue(Client.sendMessage(new Message("u1", "Ash", "hello there", 1.5, 2.5, 2, "http://map")));
 		assertEquals("message lat=1.5 lon=2.5 mapUrl=http://map team=2 text=hello there userId=u1 userName=Ash", out.readLine());
 		Client.sendMessageAsync(new Message("u2", "Misty", "hi", 3.0, 4.0, 1, "m"));
 		assertEquals("message lat=3.0 lon=4.0 mapUrl=m team=1 text=hi userId=u2 userName=Misty", out.readLine());
 	}
 
 	@Test
-	public void countIsZeroWhenTheServerCannotBeReached() throws Exception {
+	public void countIsZeroAndSendFailsWhenTheServerCannotBeReached() throws Exception {
 		server.after();
 		server.process.waitFor();
 		try {
 			assertEquals(0, Client.countUsers(10, 10));
+			assertFalse(Client.sendMessage(new Message("u", "A", "t", 0, 0, 1, "m")));
 		} finally {
 			server.before();
 		}
