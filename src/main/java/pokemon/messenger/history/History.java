@@ -22,13 +22,13 @@ public class History {
 	}
 
 	private void storeMessages(List<Message> messages) {
-		this.context.getSharedPreferences("wefwef", 0).edit().putString("messages", this.gson.toJson(messages)).commit();
+		this.context.getSharedPreferences("wefwef", Context.MODE_PRIVATE).edit().putString("messages", this.gson.toJson(messages)).commit();
 	}
 
 	public List<Message> getLastMessages() {
 		List<Message> messages;
 
-		String json = this.context.getSharedPreferences("wefwef", 0).getString("messages", null);
+		String json = this.context.getSharedPreferences("wefwef", Context.MODE_PRIVATE).getString("messages", null);
 
 		if (json != null) {
 			Type listType = new TypeToken<List<Message>>() {
