@@ -59,7 +59,6 @@ public class Client {
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			HttpResponse response = httpClient.execute(post);
-			response.getStatusLine().getStatusCode();
 			new BufferedReader(new InputStreamReader(response.getEntity().getContent())).close();
 			httpClient.getConnectionManager().shutdown();
 
